@@ -1,0 +1,27 @@
+package com.e1c.g5rt.xbsl.api;
+
+import com.e1c.g5rt.types.G5TypeSpec;
+import com.e1c.g5rt.types.IG5TypeRef;
+import com.e1c.g5rt.types.utils.QNames;
+import com.e1c.g5rt.types.utils.VisibilityScope;
+import com.e1c.g5rt.types.vals.IG5Annotated;
+
+import java.util.Collection;
+
+/**
+ * A property as the compiler sees it.
+ */
+public interface ICompileTimeMetaProperty extends IG5Annotated {
+
+	QNames getQNames();
+
+	VisibilityScope getVisibilityScope();
+
+	boolean isWriteable();
+
+	boolean isOverride();
+
+	Collection<? extends IG5TypeRef> getTypes();
+
+	G5TypeSpec owner();
+}
