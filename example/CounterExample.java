@@ -32,12 +32,10 @@ public class CounterExample {
 
 	static final G5TypeSpec SPEC = new G5TypeSpec(QNames.create("example", Term.term("Counter", "Счетчик")));
 
-	/** Add(Step = 1): adds Step to the value and gives the new value. */
 	static final BslCtMetaFunction ADD = new BslCtMetaFunction(SPEC, Term.term("Add", "Добавить"),
 			Collections.emptyList(), Collections.singletonList(
 					BslMetaParameter.param("Step", "Шаг", () -> BigDecimal.ONE, Collections.emptyList())));
 
-	/** Reset(): sets the value to zero. */
 	static final BslCtMetaProcedure RESET = new BslCtMetaProcedure(SPEC, Term.term("Reset", "Сбросить"),
 			Collections.emptyList());
 
@@ -45,28 +43,25 @@ public class CounterExample {
 	static class Counter {
 		final String name;
 		long value;
-
-		Counter(String name) {
-			this.name = name;
-		}
+		Counter(String name) { this.name = name; }
 	}
 
 	/** The run-time description of Counter. */
 	static class CounterMeta extends RuntimeMetaObject<Counter> {
 		CounterMeta() {
 			super(SPEC);
-			addConstructor(new RuntimeMetaConstructor(SPEC, BslMetaParameter.param("Name", "Имя")) {
-			});
-			addProperty(new RuntimeReadWriteMetaProperty<Counter>(SPEC, name("Value", "Значение"), emptyList()) {
+			addConstructor(new RuntimeMetaConstructor(SPEC, BslMetaParameter.param("Name", "Имя")) { });
+			addProperty(new RuntimeReadWriteMetaProperty<Counter>(SPEC,
+					QNames.create("example", Term.term("Value", "Значение")), emptyList()) {
 				public Object getFrom(Counter counter, IBslProcess process) {
 					return BigDecimal.valueOf(counter.value);
 				}
-
 				public void setTo(Counter counter, Object value, IBslProcess process) {
 					counter.value = BslParametersHelper.asLong(value, 0);
 				}
 			});
-			addProperty(new RuntimeReadonlyMetaProperty<Counter>(SPEC, name("Name", "Имя"), emptyList()) {
+			addProperty(new RuntimeReadonlyMetaProperty<Counter>(SPEC,
+					QNames.create("example", Term.term("Name", "Имя")), emptyList()) {
 				public Object getFrom(Counter counter, IBslProcess process) {
 					return counter.name;
 				}
@@ -86,10 +81,6 @@ public class CounterExample {
 		}
 	}
 
-	static QNames name(String en, String ru) {
-		return QNames.create("example", Term.term(en, ru));
-	}
-
 	static boolean named(QNames names, String name) {
 		return name.equals(names.getName(LangAlias.English)) || name.equals(names.getName(LangAlias.Russian));
 	}
@@ -104,17 +95,14 @@ public class CounterExample {
 
 	public static void main(String[] args) {
 		final MetaObjectBase meta = new CounterMeta();
-		final IBslProcess process = new IBslProcess() {
-		};
+		final IBslProcess process = new IBslProcess() { };
 		final IMetaConstructor ctor = meta.getMetaConstructors().get(0);
 		System.out.println("Constructor parameter: " + ctor.getParameterName(0, LangAlias.English)
 				+ " / " + ctor.getParameterName(0, LangAlias.Russian));
 		final Counter counter = new Counter("Visits");
-
 		final IMetaProperty value = property(meta, "Значение");
 		value.set(counter, new BigDecimal(10), process);
 		System.out.println("Значение = 10, then Value gives " + value.get(counter, process));
-
 		final IMetaMethod add = method(meta, "Add");
 		System.out.println("Add(5) gives " + add.invoke(counter, new Object[] {new BigDecimal(5)}, process));
 		final Object step = add.getParameterDefaultValue(0);
@@ -127,7 +115,6 @@ public class CounterExample {
 		} catch (IllegalArgumentBslException e) {
 			System.out.println("Add(1.5) refused: " + e.getMessage());
 		}
-
 		final IMetaProperty name = property(meta, "Name");
 		System.out.println("Name gives " + name.get(counter, process) + ", writeable: " + name.isWriteable());
 		try {
@@ -135,7 +122,6 @@ public class CounterExample {
 		} catch (UnsupportedOperationException e) {
 			System.out.println("Setting Name refused: " + e);
 		}
-
 		System.out.println("Compile time, " + SPEC.getQNames().getName(LangAlias.English) + ":");
 		final BslCtMetaObject ct = new BslCtMetaObject(SPEC, Collections.emptyList(), Arrays.asList(ADD, RESET),
 				Collections.emptyList(), Collections.emptyList());
