@@ -71,10 +71,6 @@ public abstract class BslMetaParameter implements IG5Annotated {
 		return new BslMetaParameterWithGetter(name, getter, types, annotations);
 	}
 
-	/**
-	 * The varargs overloads need at least one type, because compactList reads types[0] even when
-	 * the array is empty.
-	 */
 	public static BslMetaParameter param(String nameEn, String nameRu, IG5TypeRef... types) {
 		return new BslMetaParameterNoGetter(
 				Term.term(nameEn, nameRu), compactList(types), Collections.emptySet());
@@ -142,11 +138,11 @@ public abstract class BslMetaParameter implements IG5Annotated {
 	}
 
 	/**
-	 * A single type becomes a singleton list. Longer arrays are wrapped by Arrays.asList, which
-	 * views the caller's array rather than copying it.
+	 * A single type becomes a singleton list. Other arrays, empty ones too, are wrapped by
+	 * Arrays.asList, which views the caller's array rather than copying it.
 	 */
 	private static List<IG5TypeRef> compactList(IG5TypeRef[] types) {
-		return types.length > 1 ? Arrays.asList(types) : Collections.singletonList(types[0]);
+		return types.length == 1 ? Collections.singletonList(types[0]) : Arrays.asList(types);
 	}
 
 	/**
