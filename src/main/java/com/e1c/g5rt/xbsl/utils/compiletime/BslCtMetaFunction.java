@@ -48,11 +48,11 @@ public class BslCtMetaFunction extends BslCtMetaMethod
 
 	public BslCtMetaFunction(
 		G5TypeSpec spec,
-		String namespace, String name,
+		String nameEn, String nameRu,
 		Collection<? extends IG5TypeRef> returnTypes,
 		List<BslMetaParameter> parameters)
 	{
-		this(spec, Term.term(namespace, name), returnTypes, parameters);
+		this(spec, Term.term(nameEn, nameRu), returnTypes, parameters);
 	}
 
 	public BslCtMetaFunction(

@@ -28,11 +28,11 @@ public class BslCtMetaProcedure extends BslCtMetaMethod
 
 	public BslCtMetaProcedure(
 		G5TypeSpec spec,
-		String namespace, String name,
+		String nameEn, String nameRu,
 		List<BslMetaParameter> parameters
 	)
 	{
-		this(spec, Term.term(namespace, name), parameters);
+		this(spec, Term.term(nameEn, nameRu), parameters);
 	}
 
 	public BslCtMetaProcedure(

@@ -80,12 +80,12 @@ public class BslCtMetaProperty implements ICompileTimeMetaProperty
 
 	public BslCtMetaProperty(
 		G5TypeSpec spec,
-		String namespace, String name,
+		String nameEn, String nameRu,
 		Collection<? extends IG5TypeRef> types,
 		boolean isReadOnly
 	)
 	{
-		this(spec, Term.term(namespace, name), types, isReadOnly);
+		this(spec, Term.term(nameEn, nameRu), types, isReadOnly);
 	}
 
 	public BslCtMetaProperty(

@@ -33,12 +33,11 @@ public final class BslMetaGenParameter
 	}
 
 	public static BslMetaGenParameter genParam(
-		String namespace, String name,
+		String nameEn, String nameRu,
 		Collection<? extends IG5TypeRef> bound
 	)
 	{
-		final Term term = Term.term(namespace, name);
-		return new BslMetaGenParameter(term, bound);
+		return new BslMetaGenParameter(Term.term(nameEn, nameRu), bound);
 	}
 
 	public static BslMetaGenParameter genParam(
