@@ -57,20 +57,20 @@ abstract class BslMetaParametersCollection implements IParameterCollection {
 		if (collection.getParametersCount() == 0) {
 			return Collections.emptyList();
 		} else {
-			final List<BslMetaParameter> testList = new ArrayList<>(collection.getParametersCount());
+			final List<BslMetaParameter> params = new ArrayList<>(collection.getParametersCount());
 			for (int i = 0; i < collection.getParametersCount(); i++) {
 				// The loop variable is reassigned each pass, so the lambda captures this
 				// effectively final copy instead.
-				final int i1 = i;
-				testList.add(BslMetaParameter.param(
+				final int paramIndex = i;
+				params.add(BslMetaParameter.param(
 						collection.getParameterName(i, LangAlias.English),
 						collection.getParameterName(i, LangAlias.Russian),
-						collection.parameterHasDefaultValue(i1) ?
-								() -> collection.getParameterDefaultValue(i1) : null,
+						collection.parameterHasDefaultValue(paramIndex) ?
+								() -> collection.getParameterDefaultValue(paramIndex) : null,
 						collection.getParameterTypes(i)));
 			}
 
-			return testList;
+			return params;
 		}
 	}
 
