@@ -39,17 +39,17 @@ public class BslCtMetaObject extends CompileMetaObjectBase
 
 	public BslCtMetaObject(
 		G5TypeSpec owner,
-		int delta_permanentProperties,
-		int delta_permanentMethods,
-		int delta_staticMethods,
-		int delta_constructors)
+		int propCount,
+		int methCount,
+		int staticMethCount,
+		int ctorCount)
 	{
 		this.owner = owner;
 		constants = new ArrayList<>(0);
-		permanentMethods = new ArrayList<>(delta_permanentMethods);
-		staticMethods = new ArrayList<>(delta_staticMethods);
-		permanentProperties = new ArrayList<>(delta_permanentProperties);
-		constructors = new ArrayList<>(delta_constructors);
+		permanentMethods = new ArrayList<>(methCount);
+		staticMethods = new ArrayList<>(staticMethCount);
+		permanentProperties = new ArrayList<>(propCount);
+		constructors = new ArrayList<>(ctorCount);
 	}
 
 	public BslCtMetaObject(

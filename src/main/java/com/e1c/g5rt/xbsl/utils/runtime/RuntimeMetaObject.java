@@ -159,11 +159,11 @@ public class RuntimeMetaObject<T> extends MetaObjectBase {
         ((List<IMetaMethod>) staticMethods).add(method);
     }
 
-    protected final void addConstructor(IMetaConstructor method) {
+    protected final void addConstructor(IMetaConstructor constructor) {
         if (constructors == null) {
             constructors = new ArrayList<>();
         }
-        ((List<IMetaConstructor>) constructors).add(method);
+        ((List<IMetaConstructor>) constructors).add(constructor);
     }
 
     protected List<IMetaMethod> doGetDynamicMethods(T receiver) {
